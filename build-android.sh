@@ -66,6 +66,16 @@ aapt package -f -m --auto-add-overlay \
   -J "$T/generated-sources/r" \
   -F "$T/resources.apk"
 
+# aapt writes no folder entries for assets, and Robolectric lists an assets folder only from entries flagged as
+# folders (getAssets().list("esportslogo") would give files of subfolders): add one for each assets folder.
+python3 - "$T/resources.apk" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], 'a') as apk:
+    for d, _, _ in os.walk('src/main/assets'):
+        if d != 'src/main/assets':
+            apk.writestr(zipfile.ZipInfo('assets' + d[len('src/main/assets'):] + '/'), b'')
+PY
+
 # Tell Robolectric (binary resources mode) where the manifest and the resources apk are. Robolectric 4.18.1
 # reads only android_merged_manifest, android_resource_apk (and optional android_custom_package) from this file;
 # assets are served from the apk's assets/ (hence -A above), android_merged_assets is ignored.

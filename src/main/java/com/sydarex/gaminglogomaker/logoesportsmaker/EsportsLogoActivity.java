@@ -19,7 +19,7 @@ public class EsportsLogoActivity extends AdBasedActivity implements ThumbnailFra
 
     // Only adds the fragment when none is present, so a recreated activity keeps its restored
     // fragment instead of stacking a new one.
-    if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+    if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
       ThumbnailFragment logoHomeFragment = new ThumbnailFragment();
       getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, logoHomeFragment).commit();
     }

@@ -81,12 +81,8 @@ public class SavedWorkActivity extends AdBasedActivity {
         @Override
         protected void onPostExecute(Void result) {
             dialog.dismiss();
-            // The "not found" label is only ever hidden, never shown again. If a reload comes back
-            // empty, the label stays hidden.
             adapter.notifyDataSetChanged();
-            if (adapter.getItemCount() > 0) {
-                findViewById(R.id.tvNotFound).setVisibility(View.GONE);
-            }
+            findViewById(R.id.tvNotFound).setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         }
 
     }

@@ -56,9 +56,8 @@ public class ScrollableViewHelper {
                 } else {
                     View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                     int lastItemPosition = recyclerView.getAdapter().getItemCount() - 1;
-                    // This multiplies by the full last index rather than by the rows after the
-                    // last visible one, so the value grows with item count.
-                    return (lastItemPosition * layoutManager.getDecoratedMeasuredHeight(child) + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom());
+                    int lastVisiblePosition = recyclerView.getChildLayoutPosition(child);
+                    return ((lastItemPosition - lastVisiblePosition) * layoutManager.getDecoratedMeasuredHeight(child) + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom());
                 }
             }
         }

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK: test ads hold no video, so the options are not kept.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
