@@ -96,11 +96,11 @@ public abstract class Sticker {
 
     /**
      * The turn of the sticker's y axis in degrees: a horizontal flip keeps it and a postRotate adds
-     * to it.
+     * to it. An unturned sticker gives 0, not -0 (adding 0 turns -0 into 0).
      */
     public float getCurrentAngle() {
         matrix.getValues(matrixValues);
-        return (float) Math.toDegrees(Math.atan2(-matrixValues[Matrix.MSKEW_X], matrixValues[Matrix.MSCALE_Y]));
+        return (float) Math.toDegrees(Math.atan2(-matrixValues[Matrix.MSKEW_X], matrixValues[Matrix.MSCALE_Y])) + 0f;
     }
 
     public boolean contains(float x, float y) {

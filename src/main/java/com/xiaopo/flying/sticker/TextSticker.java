@@ -105,15 +105,23 @@ public class TextSticker extends Sticker {
         rectangleDrawable.draw(canvas);
 
         textPaint.setMaskFilter(maskFilter);
-        textPaint.setShadowLayer(shadow.getShadowRadius(), shadow.getShadowDx(), shadow.getShadowDy(),
-                shadow.getShadowColor());
+        textPaint.setStrokeWidth(strokeWidth);
+        if (shadow.getShadowRadius() > 0) {
+            // The shadow gets its own pass, in its own colour, with no gradient or texture on the
+            // paint; the passes below draw over the text it leaves.
+            textPaint.setStyle(strokeWidth > 0 ? Paint.Style.STROKE : Paint.Style.FILL);
+            textPaint.setColor(shadow.getShadowColor());
+            textPaint.setShader(null);
+            textPaint.setShadowLayer(shadow.getShadowRadius(), shadow.getShadowDx(), shadow.getShadowDy(),
+                    shadow.getShadowColor());
+            drawText(canvas);
+            textPaint.clearShadowLayer();
+        }
         if (strokeWidth > 0) {
             textPaint.setStyle(Paint.Style.STROKE);
-            textPaint.setStrokeWidth(strokeWidth);
             textPaint.setColor(strokeColor);
             textPaint.setShader(strokeShader);
             drawText(canvas);
-            textPaint.clearShadowLayer();
         }
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(textColor);

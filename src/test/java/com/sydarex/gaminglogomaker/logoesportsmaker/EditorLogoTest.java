@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ public class EditorLogoTest extends EditorTestBase {
     }
 
     @Test
-    public void collectionReplacesFromTheSameCategory() {
+    public void collectionReplacesFromTheSameCategory() throws Exception {
         // The rows MainActivity stores for the logo catalogue.
         DatabaseHandler db = new DatabaseHandler(activity);
         for (String path : new String[]{"Animals/tiger$.png", "Animals/wolf.png", "Warriors/ninja.png"}) {
@@ -64,6 +65,11 @@ public class EditorLogoTest extends EditorTestBase {
         assertTrue(shown(R.id.patternLayout));
         RecyclerView list = view(R.id.patternRecyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
+        // The rows wrap their width: each thumbnail must take room and load its logo.
+        for (int i = 0; i < 2; i++) {
+            ImageView thumbnail = row(list, i).findViewById(R.id.item_image_view);
+            waitFor(() -> thumbnail.getWidth() > 0 && thumbnail.getDrawable() != null);
+        }
         // The list is shuffled: the premium logo is the one with the ribbon.
         boolean firstIsPremium = row(list, 0).findViewById(R.id.shimmerRibbonView).getVisibility() == View.VISIBLE;
         clickItem(list, firstIsPremium ? 0 : 1);

@@ -119,6 +119,13 @@ public class TextStickerTest {
         TextStickerOperation.setTextShadowColor(stickerView, Color.GRAY);
         assertEquals(6, sticker.getShadowLayer().getShadowRadius(), 0);
         assertTrue(count(render(sticker), 0) > ink);
+
+        // A gradient stroke keeps its colours out of the shadow: the picked colour still shows.
+        TextStickerOperation.setTextStrokeWidth(stickerView, 4);
+        TextStickerOperation.setTextGradient(stickerView, new int[]{Color.RED, Color.BLUE}, true);
+        Bitmap gray = render(sticker);
+        TextStickerOperation.setTextShadowColor(stickerView, Color.GREEN);
+        assertFalse(render(sticker).sameAs(gray));
     }
 
     @Test
