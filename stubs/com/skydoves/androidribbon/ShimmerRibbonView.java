@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 public class ShimmerRibbonView extends ShimmerFrameLayout {
@@ -17,6 +18,7 @@ public class ShimmerRibbonView extends ShimmerFrameLayout {
 
     public ShimmerRibbonView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setShimmer(new Shimmer.AlphaHighlightBuilder().setBaseAlpha(1f).build());
         TextView label = new TextView(context);
         int pad = (int) (4 * getResources().getDisplayMetrics().density);
         label.setPadding(2 * pad, pad / 2, 2 * pad, pad / 2);

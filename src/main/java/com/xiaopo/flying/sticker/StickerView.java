@@ -52,7 +52,7 @@ public class StickerView extends FrameLayout {
 
     public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        borderPaint.setColor(Color.WHITE);
+        borderPaint.setColor(0xFF2196F3);
         borderPaint.setStrokeWidth(StickerUtils.convertDpToPx(1));
         handlePaint.setColor(Color.RED);
         handlePaint.setStrokeWidth(StickerUtils.convertDpToPx(2));
