@@ -2,7 +2,6 @@ package com.sydarex.gaminglogomaker.logoesportsmaker;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -43,11 +42,11 @@ public class AdBasedActivity extends AppCompatActivity {
 
     /**
      * Calls onPermissionGranted(requestCode) at once when the permission is held, else after the
-     * user grants it. WRITE_EXTERNAL_STORAGE counts as held from Android 10 on: the app writes only
+     * user grants it. WRITE_EXTERNAL_STORAGE counts as held from Android 11 on: the app writes only
      * its own pictures there.
      */
     public void askForPermission(String permission, int requestCode) {
-        if ((Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+        if ((Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             onPermissionGranted(requestCode);
         } else {
@@ -81,20 +80,16 @@ public class AdBasedActivity extends AppCompatActivity {
     }
 
     public void promotionalAppView() {
-        openStore("details?id=" + getPackageName(), STORE_URL + "apps/details?id=" + getPackageName());
+        openStore("details?id=" + getPackageName());
     }
 
     public void moreApps(String publisher) {
-        openStore("search?q=pub:" + publisher, STORE_URL + "search?q=pub:" + publisher);
+        openStore("search?q=pub:" + publisher);
     }
 
-    /** Opens the store app, or the store's web page when no store app is installed. */
-    private void openStore(String marketQuery, String webUrl) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + marketQuery)));
-        } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
-        }
+    /** Opens the store app at the given market:// query. */
+    private void openStore(String marketQuery) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + marketQuery)));
     }
 
     public void shareAppUrl() {

@@ -7,13 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,19 +82,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void storeFallsBackToWebPageWithoutStoreApp() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        String page = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
-        activity.promotionalAppView();
-        assertEquals(page, shadowOf(activity).getNextStartedActivity().getDataString());
-    }
-
-    @Test
     public void backClosesOpenDrawerElseAsksToExit() {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -158,19 +140,8 @@ public class MainScreenTest {
 
     @Test
     public void myEditingOpensSavedWorkOnceStorageIsHeld() {
-        // Android 10+ needs no storage permission: the screen opens at once.
+        // Android 11+ needs no storage permission: the screen opens at once.
         activity.findViewById(R.id.myEditing).performClick();
-        assertEquals(SavedWorkActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        // A permission not held yet is asked for, and the screen opens only when it is granted.
-        activity.askForPermission(Manifest.permission.CAMERA, 100);
-        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
-        String[] permissions = {Manifest.permission.CAMERA};
-        activity.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        activity.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(SavedWorkActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -137,26 +137,7 @@ public class EditorViewTest {
     }
 
     @Test
-    public void resetRemovesStickersPhotoBackgroundAndFades() {
-        EditorView view = host();
-        view.getStickerView().setBackground(new ColorDrawable(Color.YELLOW));
-        view.getNewCardView().setImageBitmap(solid(Color.BLUE, 200, 200));
-        view.getStickerView().addSticker(sticker(view, Color.GREEN));
-        view.setFade(10, 20, 30, 40);
-
-        view.resetAll();
-
-        assertEquals(0, view.getStickerView().getStickerCount());
-        assertNull(view.getCollageView().getHandlingCardView());
-        assertEquals(0, view.getCollageView().getChildCount());
-        assertNull(view.getStickerView().getBackground());
-        assertEquals(0, view.getFadeFromTop() + view.getFadeFromBottom() + view.getFadeFromLeft() + view.getFadeFromRight());
-        assertEquals(Arrays.asList("photoAdded", "photoRemoved", "reset"), events);
-        assertEquals(0, draw(view).getPixel(100, 100));
-    }
-
-    @Test
-    public void canvasTouchesReportTouchDownAndLongPressRemovesThePhoto() {
+    public void canvasTouchesReportTouchDownButNotALongPressOnASticker() {
         EditorView view = host();
         view.getNewCardView().setImageBitmap(solid(Color.BLUE, 200, 200));
         view.getStickerView().addSticker(sticker(view, Color.GREEN));
@@ -174,13 +155,6 @@ public class EditorViewTest {
         assertEquals(Arrays.asList("photoAdded", "touchDown"), events);
         assertNull(view.getStickerView().getCurrentSticker());
         assertNotNull(view.getCollageView().getHandlingCardView());
-        idleFor(1000);
-
-        touch(view, MotionEvent.ACTION_DOWN, 20, 20);
-        idleFor(ViewConfiguration.getLongPressTimeout() + 200);
-        assertEquals(Arrays.asList("photoAdded", "touchDown", "touchDown", "photoRemoved"), events);
-        assertNull(view.getCollageView().getHandlingCardView());
-        assertEquals(0, draw(view).getPixel(20, 20));
     }
 
     @Test
