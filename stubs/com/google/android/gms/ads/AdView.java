@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
 
     private AdSize adSize = AdSize.BANNER;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -24,8 +23,8 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
+    /** The stand-in shows the same test ad for every unit, as its load() twins do. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
