@@ -138,7 +138,8 @@ public class EditorActivity extends AdBasedActivity {
 
     /**
      * Set true when a save result is shown, and set false again once the user opens the saved
-     * image. onBackPressed only leaves without confirmation while this is true.
+     * image or picks, adds or touches a sticker. onBackPressed only leaves without confirmation
+     * while this is true.
      */
     private boolean logoSaved;
 
@@ -219,6 +220,7 @@ public class EditorActivity extends AdBasedActivity {
 
             @Override
             public void onStickerLayerClick(Sticker sticker) {
+                logoSaved = false;
                 if (sticker instanceof TextSticker) {
                     initControlsView(1);
                 } else if (sticker instanceof DrawableSticker) {
@@ -308,6 +310,7 @@ public class EditorActivity extends AdBasedActivity {
             @Override
             public void onStickerAdded(Sticker sticker) {
                 super.onStickerAdded(sticker);
+                logoSaved = false;
                 // The editor's own adapter still has to receive each event. This listener replaces
                 // it on the sticker view, so forwarding keeps the editor's layer state in step.
                 editorView.getOnStickerOperationAdapter().onStickerAdded(sticker);
@@ -321,6 +324,7 @@ public class EditorActivity extends AdBasedActivity {
             @Override
             public void onStickerTouchedDown(Sticker sticker) {
                 super.onStickerTouchedDown(sticker);
+                logoSaved = false;
                 editorView.getOnStickerOperationAdapter().onStickerTouchedDown(sticker);
                 if (sticker instanceof TextSticker) {
                     initControlsView(1);
@@ -757,12 +761,16 @@ public class EditorActivity extends AdBasedActivity {
 
     /**
      * Loads the menu items for a control set and opens its first panel. Repeating the active type
-     * only closes the add menu. A different type resets both remembered positions, so panel 0 is
-     * applied even if that index was used by the previous set.
+     * only closes the add menu and rebinds an open adjust panel to the current sticker. A
+     * different type resets both remembered positions, so panel 0 is applied even if that index
+     * was used by the previous set.
      */
     private void initControlsView(int type) {
         collapseMenu();
         if (activeControlsType == type) {
+            if (showedLayoutId == R.id.adjustControlLayout) {
+                initAdjustView(stickerView.getCurrentSticker());
+            }
             return;
         }
         hsmvSelectedPosition = -1;

@@ -14,6 +14,7 @@ import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class GlideHelper {
 
@@ -96,8 +97,8 @@ public class GlideHelper {
       }
     } else if (path.startsWith(ASSET_PREFIX)) {
       String uri = path.substring(ASSET_PREFIX.length());
-      try {
-        bitmap = BitmapFactory.decodeStream(context.getAssets().open(uri));
+      try (InputStream inputStream = context.getAssets().open(uri)) {
+        bitmap = BitmapFactory.decodeStream(inputStream);
       } catch (IOException e) {
         e.printStackTrace();
       }

@@ -51,19 +51,18 @@ public class SavedWorkActivity extends AdBasedActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads only when the viewer reports RESULT_OK. The list is cleared first; otherwise
-        // readImage would append duplicates.
+        // Reloads only when the viewer reports RESULT_OK. The list is replaced when the reload is
+        // delivered, so the grid keeps showing the old one until then.
         if (resultCode == RESULT_OK) {
-            photo.clear();
             new MyGalleryAsy().execute();
         }
     }
 
     /**
-     * The dialog is shown in onPreExecute and dismissed in onPostExecute, both on the main thread.
-     * readImage runs off it.
+     * The dialog is shown in onPreExecute and dismissed in onPostExecute, both on the main thread,
+     * where the grid's list is also replaced. readImage runs off it.
      */
-    class MyGalleryAsy extends AsyncTask<Void, Void, Void> {
+    class MyGalleryAsy extends AsyncTask<Void, Void, ArrayList<String>> {
         private ProgressDialog dialog;
 
         @Override
@@ -73,14 +72,17 @@ public class SavedWorkActivity extends AdBasedActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
-            readImage();
-            return null;
+        protected ArrayList<String> doInBackground(Void... params) {
+            return readImage();
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(ArrayList<String> result) {
+            // A screen closed or rotated meanwhile has lost the dialog's window.
+            if (isDestroyed()) return;
             dialog.dismiss();
+            photo.clear();
+            photo.addAll(result);
             adapter.notifyDataSetChanged();
             findViewById(R.id.tvNotFound).setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         }
@@ -137,11 +139,12 @@ public class SavedWorkActivity extends AdBasedActivity {
     }
 
     /**
-     * Appends absolute paths of every entry in the folder, including non-images. The folder name
+     * Lists absolute paths of every entry in the folder, including non-images. The folder name
      * is the app name with spaces removed, and it is created if absent. Every exception is
      * swallowed, so a failure yields an empty or partial list.
      */
-    private void readImage() {
+    private ArrayList<String> readImage() {
+        ArrayList<String> images = new ArrayList<>();
         File file;
         try {
             file = new File(StickerUtils.getFolderName(getString(R.string.app_name).replace(" ", "")));
@@ -154,12 +157,13 @@ public class SavedWorkActivity extends AdBasedActivity {
                 // File.list() returns null when the path is not a readable directory.
                 if (imageNames != null) {
                     for (int i = 0; i < imageNames.length; i++) {
-                        photo.add(dirPath + imageNames[i]);
+                        images.add(dirPath + imageNames[i]);
                     }
                 }
             }
         } catch (Exception ignored) {
         }
 
+        return images;
     }
 }

@@ -1,6 +1,7 @@
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Camera;
@@ -73,11 +74,11 @@ public class DrawableSticker extends Sticker {
     }
 
     public void setDrawableFromAssets(String drawableAsset) {
-        assetsPath = drawableAsset;
-        // On a missing or unreadable asset this stays null and the old bounds and original are
-        // kept.
-        drawable = getDrawableFromAssets(drawableAsset);
-        if (drawable != null) {
+        // On a missing or unreadable asset the old path, drawable, bounds and original are kept.
+        Drawable loaded = getDrawableFromAssets(drawableAsset);
+        if (loaded != null) {
+            assetsPath = drawableAsset;
+            drawable = loaded;
             drawable.setAlpha(alpha);
             this.originalDrawable = drawable.getConstantState().newDrawable().mutate();
             realBounds = new Rect(0, 0, getWidth(), getHeight());
@@ -100,8 +101,7 @@ public class DrawableSticker extends Sticker {
      */
     protected Drawable getDrawableFromAssets(String drawableAsset) {
         Drawable drawable = null;
-        try {
-            InputStream inputStream = context.getAssets().open(drawableAsset);
+        try (InputStream inputStream = context.getAssets().open(drawableAsset)) {
             drawable = BitmapDrawable.createFromStream(inputStream, null);
         } catch (IOException ignored) {
         }
@@ -113,6 +113,7 @@ public class DrawableSticker extends Sticker {
      */
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
+        this.originalDrawable = drawable.getConstantState().newDrawable().mutate();
         realBounds = new Rect(0, 0, getWidth(), getHeight());
     }
 
@@ -167,6 +168,7 @@ public class DrawableSticker extends Sticker {
     public void resetDrawableSticker() {
         // Bounds are not recomputed here; they stay those of the last setDrawable or load.
         drawable = getOriginalDrawable();
+        drawable.setAlpha(alpha);
     }
 
     public void convertToShape(String shapeStringPath) {
@@ -237,8 +239,9 @@ public class DrawableSticker extends Sticker {
     }
 
     private void setBitmapDrawable(Bitmap path) {
-        // Reapplying the stored alpha keeps opacity across every bitmap-based effect.
-        Drawable newBitmapDrawable = new BitmapDrawable(context.getResources(), path);
+        // Reapplying the stored alpha keeps opacity across every bitmap-based effect. A sticker
+        // made without a context takes the display's resources.
+        Drawable newBitmapDrawable = new BitmapDrawable(context != null ? context.getResources() : Resources.getSystem(), path);
         newBitmapDrawable.setAlpha(alpha);
         drawable = newBitmapDrawable;
     }

@@ -201,9 +201,11 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
+    /** Adds nothing when the asset can't be read. */
     public void addStickerFromAssets(String path) {
         DrawableSticker sticker = new DrawableSticker(getContext());
         sticker.setDrawableFromAssets(path);
+        if (sticker.getDrawable() == null) return;
         addSticker(sticker);
     }
 

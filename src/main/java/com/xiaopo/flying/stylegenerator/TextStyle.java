@@ -30,8 +30,12 @@ public class TextStyle {
    * advanced
    */
   private Shadow shadow;
-  private MaskFilter maskFilter;
-  private Shader shader;
+  /**
+   * Native graphics objects, left out of the JSON; TextSticker rebuilds the filter from emboss or
+   * the blur values.
+   */
+  private transient MaskFilter maskFilter;
+  private transient Shader shader;
   private Emboss emboss;
 
   private BlurMaskFilter.Blur blurMaskStyle;
@@ -133,7 +137,7 @@ public class TextStyle {
   public static String serializeToJson(TextStyle textStyle) {
     Gson gson = new Gson();
     // Gson reads the fields by reflection, so renaming a field changes the JSON keys and breaks
-    // reading older strings.
+    // reading older strings. The transient mask filter and shader are not written.
     String json = gson.toJson(textStyle);
     return json;
   }

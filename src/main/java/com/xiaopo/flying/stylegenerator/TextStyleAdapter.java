@@ -68,9 +68,12 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
     // bind.
     Typeface typeface =
         Typeface.createFromAsset(context.getAssets(), textStyle.getTypefacePath());
-    // The paint of a recycled view still carries the previous item's shader. Clearing it first
-    // stops a gradient or tile leaking into a style that has none.
+    // The paint of a recycled view still carries the previous item's shader, shadow and mask
+    // filter. Clearing them first stops a gradient, tile, shadow, emboss or glow leaking into a
+    // style that has none.
     holder.tvStyleTextView.getPaint().setShader(null);
+    holder.tvStyleTextView.getPaint().clearShadowLayer();
+    holder.tvStyleTextView.getPaint().setMaskFilter(null);
     holder.tvStyleTextView.setTypeface(typeface);
     holder.tvStyleTextView.setTextColor(textStyle.getColor());
     holder.tvStyleTextView.setStrokeColor(textStyle.getStrokeColor());

@@ -182,6 +182,10 @@ public class EditorActivityTest extends EditorTestBase {
 
     @Test
     public void backAsksBeforeLeavingUnsavedWork() {
+        addText("Team");
+        click(view(R.id.saveAllButton));
+        // editing a sticker after the save makes the work unsaved again
+        touch(stickers, 0.5f, 0.5f);
         activity.onBackPressed();
         answer(null, AlertDialog.BUTTON_POSITIVE);
         assertFalse(activity.isFinishing());

@@ -87,5 +87,13 @@ public class EditorLogoTest extends EditorTestBase {
         drag(view(R.id.horizontalWheelViewX), 0.5f, 0.25f);
         assertEquals(45f, logo.getRotateX(), 0.5);
         assertEquals("X 45°", ((TextView) view(R.id.tvAngleX)).getText().toString());
+
+        // a second logo, picked while the panel is open, takes the panel over
+        DrawableSticker second = addLogo();
+        assertEquals("X 0°", ((TextView) view(R.id.tvAngleX)).getText().toString());
+        float secondY = second.getMappedCenterPoint().y;
+        touch(view(R.id.dpad), 0.5f, 0.05f);
+        assertEquals(secondY - 1, second.getMappedCenterPoint().y, 0.01);
+        assertEquals(y - 1, logo.getMappedCenterPoint().y, 0.01);
     }
 }

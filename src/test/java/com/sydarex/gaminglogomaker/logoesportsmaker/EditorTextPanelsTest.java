@@ -3,6 +3,7 @@ package com.sydarex.gaminglogomaker.logoesportsmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -12,6 +13,8 @@ import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.andprogram.navigationtabbar.NavigationTabBar;
 import com.jaredrummler.android.colorpicker.ColorView;
@@ -46,6 +49,15 @@ public class EditorTextPanelsTest extends EditorTestBase {
         int[] before = pixels();
         clickItem(view(R.id.patternRecyclerView), 1);
         assertFalse(Arrays.equals(before, pixels()));
+
+        // a row reused for the plain stroke style drops the shadow and emboss it showed before
+        RecyclerView styles = view(R.id.patternRecyclerView);
+        RecyclerView.ViewHolder reused = styles.findViewHolderForAdapterPosition(1);
+        styles.getAdapter().bindViewHolder(reused, 2);
+        styles.getAdapter().bindViewHolder(reused, 0);
+        TextView sample = reused.itemView.findViewById(R.id.tvStyleView);
+        assertNull(sample.getPaint().getMaskFilter());
+        assertEquals(0, sample.getPaint().getShadowLayerRadius(), 0);
     }
 
     @Test

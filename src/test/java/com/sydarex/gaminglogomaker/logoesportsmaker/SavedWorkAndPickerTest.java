@@ -77,6 +77,10 @@ public class SavedWorkAndPickerTest {
         assertTrue(viewer.isFinishing());
 
         shadowOf(activity).receiveResult(view, Activity.RESULT_OK, null);
+        // the folder is read again off the main thread; the grid's list changes only when the
+        // reload is delivered
+        Thread.sleep(300);
+        assertEquals(1, list.getAdapter().getItemCount());
         idleUntil(() -> notFound.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, notFound.getVisibility());

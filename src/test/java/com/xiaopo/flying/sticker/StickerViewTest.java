@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,6 +107,15 @@ public class StickerViewTest {
         DrawableSticker sticker = (DrawableSticker) stickerView.getCurrentSticker();
         assertEquals("textbox/box_plain.png", sticker.getAssetsPath());
         assertEquals(new PointF(200, 200), sticker.getMappedCenterPoint());
+
+        // a missing asset changes nothing
+        Drawable shown = sticker.getDrawable();
+        sticker.setDrawableFromAssets("textbox/missing.png");
+        assertSame(shown, sticker.getDrawable());
+        assertEquals("textbox/box_plain.png", sticker.getAssetsPath());
+        stickerView.addStickerFromAssets("textbox/missing.png");
+        assertEquals(1, stickerView.getStickerCount());
+        stickerView.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -198,5 +209,12 @@ public class StickerViewTest {
         assertEquals(0, Color.alpha(shadowed.getPixel(1, 1)));
         assertTrue(Color.alpha(shadowed.getPixel(size - 5, size - 5)) > 0);
         assertEquals(Color.RED, shadowed.getPixel(size / 2, size / 2));
+
+        // a sticker made from a drawable alone takes a stroke and resets too
+        DrawableSticker plain = new DrawableSticker(redSticker().getDrawable());
+        plain.setStroke(Color.BLUE, 5);
+        assertEquals(110, plain.getWidth());
+        plain.resetDrawableSticker();
+        assertEquals(100, plain.getWidth());
     }
 }

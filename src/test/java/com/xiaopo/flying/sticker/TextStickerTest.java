@@ -176,5 +176,11 @@ public class TextStickerTest {
         direct.setMatrix(sticker.getMatrix());
         assertTrue(render(direct).sameAs(render(sticker)));
         assertTrue(count(render(sticker), Color.RED) > 50);
+
+        // a glow or a gradient style is read back too; the glow is rebuilt from its kept values
+        TextStyle glow = TextStyle.deserializeFromJson(TextStyle.serializeToJson(TextStyles.STYLE_GLOW()));
+        TextStickerOperation.setTextStyle(stickerView, glow);
+        assertEquals(BlurMaskFilter.Blur.OUTER, direct.getBlurMask());
+        assertEquals(Color.GREEN, TextStyle.deserializeFromJson(TextStyle.serializeToJson(TextStyles.STYLE_RAINBOW())).getColor());
     }
 }
