@@ -113,7 +113,7 @@ public class DrawableSticker extends Sticker {
      */
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
-        this.originalDrawable = drawable.getConstantState().newDrawable().mutate();
+        setOriginalDrawable(drawable);
         realBounds = new Rect(0, 0, getWidth(), getHeight());
     }
 
