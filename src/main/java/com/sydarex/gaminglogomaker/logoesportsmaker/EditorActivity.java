@@ -158,7 +158,7 @@ public class EditorActivity extends AdBasedActivity {
         initEditorControls();
         initMenuLayout();
 
-        controlsHSMV = (HorizontalScrollMenuView) findViewById(R.id.controlsHSMV);
+        controlsHSMV = findViewById(R.id.controlsHSMV);
 
         FontPickerView fontPickerView = findViewById(R.id.fontPickerView);
         fontPickerView.setFontPickerViewListener(fontPickerViewListener);
@@ -378,12 +378,12 @@ public class EditorActivity extends AdBasedActivity {
      * and the opened option row as the layout scales.
      */
     private void initMenuLayout() {
-        final ImageView fabIcon = (ImageView) findViewById(R.id.fabIcon);
-        final LinearLayout filterLayout = (LinearLayout) findViewById(R.id.filterLayout);
+        final ImageView fabIcon = findViewById(R.id.fabIcon);
+        final LinearLayout filterLayout = findViewById(R.id.filterLayout);
 
         final ScalingLayout scalingLayout = findViewById(R.id.scalingLayout);
         this.scalingLayout = scalingLayout;
-        final CardView rootScaleCard = (CardView) findViewById(R.id.rootScaleCard);
+        final CardView rootScaleCard = findViewById(R.id.rootScaleCard);
 
 
         final RelativeLayout addTextView = findViewById(R.id.addTextView);
@@ -546,7 +546,7 @@ public class EditorActivity extends AdBasedActivity {
     }
 
     private void showSavedFilePath(final String path) {
-        ConstraintLayout rootLayout = (ConstraintLayout) findViewById(R.id.rootLayout);
+        ConstraintLayout rootLayout = findViewById(R.id.rootLayout);
         // The snackbar is anchored on the root layout so it shows over the editor.
         final Snackbar snackbar = Snackbar.make(rootLayout, "saved in " + path, Snackbar.LENGTH_LONG);
         snackbar.setAction("VIEW", new View.OnClickListener() {
@@ -573,7 +573,7 @@ public class EditorActivity extends AdBasedActivity {
      */
     private void initAdjustView(final Sticker sticker) {
 
-        DPadView dpad = (DPadView) findViewById(R.id.dpad);
+        DPadView dpad = findViewById(R.id.dpad);
         dpad.setOnDirectionPressListener(new Function2<DPadView.Direction, Integer, Unit>() {
             @Override
             public Unit invoke(DPadView.Direction direction, Integer integer) {
@@ -609,8 +609,8 @@ public class EditorActivity extends AdBasedActivity {
         });
 
 
-        final HorizontalWheelView horizontalWheelViewX = (HorizontalWheelView) findViewById(R.id.horizontalWheelViewX);
-        final AutofitTextView tvAngleX = (AutofitTextView) findViewById(R.id.tvAngleX);
+        final HorizontalWheelView horizontalWheelViewX = findViewById(R.id.horizontalWheelViewX);
+        final AutofitTextView tvAngleX = findViewById(R.id.tvAngleX);
         // Locale.US keeps the number format fixed whatever the device language is. "%.0f" rounds
         // 37.6 to "X 38°".
         tvAngleX.setText(String.format(Locale.US, "X %.0f°", sticker.getRotateX()));
@@ -630,8 +630,8 @@ public class EditorActivity extends AdBasedActivity {
         });
 
 
-        final HorizontalWheelView horizontalWheelViewY = (HorizontalWheelView) findViewById(R.id.horizontalWheelViewY);
-        final AutofitTextView tvAngleY = (AutofitTextView) findViewById(R.id.tvAngleY);
+        final HorizontalWheelView horizontalWheelViewY = findViewById(R.id.horizontalWheelViewY);
+        final AutofitTextView tvAngleY = findViewById(R.id.tvAngleY);
         tvAngleY.setText(String.format(Locale.US, "Y %.0f°", sticker.getRotateY()));
         horizontalWheelViewY.setDegreesAngle(sticker.getRotateY());
         horizontalWheelViewY.setListener(new HorizontalWheelView.Listener() {
@@ -645,8 +645,8 @@ public class EditorActivity extends AdBasedActivity {
         });
 
 
-        final HorizontalWheelView horizontalWheelViewZ = (HorizontalWheelView) findViewById(R.id.horizontalWheelViewZ);
-        final AutofitTextView tvAngleZ = (AutofitTextView) findViewById(R.id.tvAngleZ);
+        final HorizontalWheelView horizontalWheelViewZ = findViewById(R.id.horizontalWheelViewZ);
+        final AutofitTextView tvAngleZ = findViewById(R.id.tvAngleZ);
         tvAngleZ.setText(String.format(Locale.US, "Z %.0f°", sticker.getCurrentAngle()));
         horizontalWheelViewZ.setDegreesAngle(sticker.getCurrentAngle());
         horizontalWheelViewZ.setListener(new HorizontalWheelView.Listener() {
@@ -968,7 +968,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.patternRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.patternRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -1060,7 +1060,7 @@ public class EditorActivity extends AdBasedActivity {
      */
     private void loadGradientsAndTextures() {
 
-        gradientsView = (RecyclerView) findViewById(R.id.gradientsView);
+        gradientsView = findViewById(R.id.gradientsView);
         gradientsView.setLayoutManager(new GridLayoutManager(getActivityContext(), 3, GridLayoutManager.HORIZONTAL, false));
         // Posting the adapter to the main thread queue delays filling the lists until after
         // onCreate has returned and the first layout can run.
@@ -1071,7 +1071,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        textureRecyclerView = (RecyclerView) findViewById(R.id.textureRecyclerView);
+        textureRecyclerView = findViewById(R.id.textureRecyclerView);
         textureRecyclerView.setLayoutManager(new GridLayoutManager(getActivityContext(), 2, GridLayoutManager.HORIZONTAL, false));
         new Handler().post(new Runnable() {
             @Override
@@ -1088,7 +1088,7 @@ public class EditorActivity extends AdBasedActivity {
      */
     private void showColorLayout(final int type) {
 
-        final ColorView colorView = (ColorView) findViewById(R.id.colorView);
+        final ColorView colorView = findViewById(R.id.colorView);
         // The listener reads the type from the tag when a color is picked, not from the parameter.
         colorView.setTag(type);
         colorView.setColorViewListener(new ColorViewListener() {
@@ -1102,8 +1102,8 @@ public class EditorActivity extends AdBasedActivity {
         gradientsView.setTag(type);
         textureRecyclerView.setTag(type);
 
-        SpinKitView colorsSpinKitView = (SpinKitView) findViewById(R.id.spin_kit_color);
-        final NavigationTabBar navigationTabBar = (NavigationTabBar) findViewById(R.id.ntb_colors);
+        SpinKitView colorsSpinKitView = findViewById(R.id.spin_kit_color);
+        final NavigationTabBar navigationTabBar = findViewById(R.id.ntb_colors);
 
         final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
         models.add(
@@ -1184,7 +1184,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        RelativeLayout seekBarColorLayout = (RelativeLayout) findViewById(R.id.seekBarColorLayout);
+        RelativeLayout seekBarColorLayout = findViewById(R.id.seekBarColorLayout);
 
         // Only the text background (2) and text stroke (3) get the side slider. Both read the
         // current text sticker, so one must be selected.
@@ -1192,8 +1192,8 @@ public class EditorActivity extends AdBasedActivity {
             seekBarColorLayout.setVisibility(View.VISIBLE);
 
             final TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
-            final VerticalSeekBar theColorAlphaSeekBar = (VerticalSeekBar) findViewById(R.id.colorAlphaSeekBar);
-            final VerticalSeekBar strokeWidthSeekBar = (VerticalSeekBar) findViewById(R.id.strokeWidthSeekBar);
+            final VerticalSeekBar theColorAlphaSeekBar = findViewById(R.id.colorAlphaSeekBar);
+            final VerticalSeekBar strokeWidthSeekBar = findViewById(R.id.strokeWidthSeekBar);
             if (type == 2) {
                 strokeWidthSeekBar.setVisibility(View.GONE);
                 theColorAlphaSeekBar.setVisibility(View.VISIBLE);
@@ -1337,7 +1337,7 @@ public class EditorActivity extends AdBasedActivity {
      * 0-50.
      */
     private void initBackgroundBorder() {
-        SimpleColorPickerView simpleColorPickerView = (SimpleColorPickerView) findViewById(R.id.borderColorView);
+        SimpleColorPickerView simpleColorPickerView = findViewById(R.id.borderColorView);
         simpleColorPickerView.setTag(4);
         simpleColorPickerView.setOnColorSelectedListener(new SimpleColorPickerView.OnColorSelectedListener() {
             @Override
@@ -1349,7 +1349,7 @@ public class EditorActivity extends AdBasedActivity {
         });
 
         final TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
-        final SeekBar borderSizeSeekBar = (SeekBar) findViewById(R.id.borderSeekBar);
+        final SeekBar borderSizeSeekBar = findViewById(R.id.borderSeekBar);
         borderSizeSeekBar.setMax(20);
         borderSizeSeekBar.setProgress(textSticker.getBorderWidth());
         borderSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1367,7 +1367,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        final SeekBar cornerSizeSeekBar = (SeekBar) findViewById(R.id.cornerSeekBar);
+        final SeekBar cornerSizeSeekBar = findViewById(R.id.cornerSeekBar);
         cornerSizeSeekBar.setMax(50);
         cornerSizeSeekBar.setProgress(textSticker.getCornerRadius());
         cornerSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1412,7 +1412,7 @@ public class EditorActivity extends AdBasedActivity {
      */
     private void animateLayout(boolean show) {
         ConstraintSet shownSet = new ConstraintSet();
-        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.rootLayout);
+        ConstraintLayout layout = findViewById(R.id.rootLayout);
         shownSet.clone(layout);
         ConstraintSet hiddenSet = new ConstraintSet();
         hiddenSet.clone(layout);
@@ -1503,7 +1503,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.patternRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.patternRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -1516,7 +1516,7 @@ public class EditorActivity extends AdBasedActivity {
      */
     private void initTextArc() {
         final TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
-        final SwitchMultiButton arcOnOff = (SwitchMultiButton) findViewById(R.id.arcSwitch);
+        final SwitchMultiButton arcOnOff = findViewById(R.id.arcSwitch);
         arcOnOff.setSelectedTab(textSticker.isArcText() ? 1 : 0);
         arcOnOff.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
@@ -1526,7 +1526,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        final Croller starAngleCroller = (Croller) findViewById(R.id.crollerStarAngle);
+        final Croller starAngleCroller = findViewById(R.id.crollerStarAngle);
         starAngleCroller.setProgress((int) textSticker.getArcStartAngle());
         starAngleCroller.setOnProgressChangedListener(new Croller.onProgressChangedListener() {
             @Override
@@ -1538,7 +1538,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        final SwitchMultiButton arcSweepOnOff = (SwitchMultiButton) findViewById(R.id.arcSweepSwitch);
+        final SwitchMultiButton arcSweepOnOff = findViewById(R.id.arcSweepSwitch);
         // A positive sweep shows tab 0 and a zero or negative sweep shows tab 1. The two presets
         // are start 220° with sweep 180°, and start 140° with sweep -180°. The dial is moved to
         // match.
@@ -1576,7 +1576,7 @@ public class EditorActivity extends AdBasedActivity {
         final TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
         String[] blurSelector = {"OFF", "NORMAL", "SOLID", "OUTER", "INNER"};
 
-        final SwitchMultiButton blurStyle = (SwitchMultiButton) findViewById(R.id.blurSwitch);
+        final SwitchMultiButton blurStyle = findViewById(R.id.blurSwitch);
         blurStyle.setText(blurSelector);
         blurStyle.setSelectedTab(getBlurPosition());
         blurStyle.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
@@ -1587,7 +1587,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        final SeekBar blurRadiusSeekBar = (SeekBar) findViewById(R.id.blur_radius_seekbar);
+        final SeekBar blurRadiusSeekBar = findViewById(R.id.blur_radius_seekbar);
         blurRadiusSeekBar.setMax(30);
         blurRadiusSeekBar.setProgress((int) textSticker.getBlurMaskRadius());
         blurRadiusSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeAdapter() {
@@ -1629,7 +1629,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        DPadView shadowDPadView = (DPadView) findViewById(R.id.dpad_shadow);
+        DPadView shadowDPadView = findViewById(R.id.dpad_shadow);
         shadowDPadView.setOnDirectionPressListener(new Function2<DPadView.Direction, Integer, Unit>() {
             @Override
             public Unit invoke(DPadView.Direction direction, Integer integer) {
@@ -1760,7 +1760,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.patternRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.patternRecyclerView);
         // Styles are shown as a sideways grid 2 rows deep in the shared pattern list.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(textStyleAdapter);
@@ -1772,8 +1772,8 @@ public class EditorActivity extends AdBasedActivity {
      * Basic text controls: transparency, alignment, bold/italic/underline, edit, copy and flip.
      */
     private void initTextBasics(final TextSticker textSticker) {
-        final SeekBar transparencyBar = (SeekBar) findViewById(R.id.sticker_transparency_seekbar);
-        final TextView transparencyPercText = (TextView) findViewById(R.id.sticker_transparency_text);
+        final SeekBar transparencyBar = findViewById(R.id.sticker_transparency_seekbar);
+        final TextView transparencyPercText = findViewById(R.id.sticker_transparency_text);
 
         // The bar shows transparency, the inverse of alpha. Alpha 255 gives progress 0 and "0%".
         // Alpha 64 gives progress 191 and "74%", since 100 x 191 / 255 = 74.9 and the cast drops
@@ -1799,8 +1799,7 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        ToggleButtonLayout toggleButtonLayoutAlign =
-                (ToggleButtonLayout) findViewById(R.id.toggleButtonLayoutAlign);
+        ToggleButtonLayout toggleButtonLayoutAlign = findViewById(R.id.toggleButtonLayoutAlign);
         toggleButtonLayoutAlign.setOnToggledListener(new Function3<ToggleButtonLayout, Toggle, Boolean, Unit>() {
             @Override
             public Unit invoke(ToggleButtonLayout toggleButtonLayout, Toggle toggle, Boolean aBoolean) {
@@ -1838,8 +1837,7 @@ public class EditorActivity extends AdBasedActivity {
                 break;
         }
 
-        ToggleButtonLayout toggleButtonLayoutText =
-                (ToggleButtonLayout) findViewById(R.id.toggleButtonLayoutFormat);
+        ToggleButtonLayout toggleButtonLayoutText = findViewById(R.id.toggleButtonLayoutFormat);
         toggleButtonLayoutText.setOnToggledListener(new Function3<ToggleButtonLayout, Toggle, Boolean, Unit>() {
             @Override
             public Unit invoke(ToggleButtonLayout toggleButtonLayout, Toggle toggle, Boolean aBoolean) {
@@ -1927,8 +1925,8 @@ public class EditorActivity extends AdBasedActivity {
      * Basic drawable controls: transparency, check, reset, copy and flip.
      */
     private void initDrawableBasic(final DrawableSticker drawableSticker) {
-        final SeekBar transparencyBar = (SeekBar) findViewById(R.id.drawable_sticker_transparency_seekbar);
-        final TextView transparencyPercText = (TextView) findViewById(R.id.drawable_sticker_transparency_text);
+        final SeekBar transparencyBar = findViewById(R.id.drawable_sticker_transparency_seekbar);
+        final TextView transparencyPercText = findViewById(R.id.drawable_sticker_transparency_text);
 
         // Same inverted transparency scale as for text: alpha 255 gives 0%.
         int progress = 255 - drawableSticker.getAlpha();
@@ -2093,7 +2091,7 @@ public class EditorActivity extends AdBasedActivity {
         });
         databaseHandler.close();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.patternRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.patternRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

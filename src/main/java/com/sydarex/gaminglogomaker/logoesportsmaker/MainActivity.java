@@ -93,7 +93,7 @@ public class MainActivity extends AdBasedActivity {
 
         adapterTop.setListener(itemSelectedListener);
 
-        RecyclerView recyclerViewTop = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerViewTop = findViewById(R.id.list);
         // The list sits inside the menu layout; nested scrolling is turned off so it does not
         // compete with the drawer for scroll gestures.
         recyclerViewTop.setNestedScrollingEnabled(false);
@@ -110,7 +110,7 @@ public class MainActivity extends AdBasedActivity {
             }
         });
 
-        LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.adContainer);
+        LinearLayout adContainer = this.findViewById(R.id.adContainer);
         AdNativeManager.showNativeAd(this, adContainer, getString(R.string.admob_app_native), false);
     }
 

@@ -297,7 +297,7 @@ public class TextStickerOperation {
         if (stickerView.getStickerCount() > 0) {
             Sticker currentSticker = stickerView.getCurrentSticker();
             if (currentSticker instanceof TextSticker) {
-                TextSticker textSticker = ((TextSticker) currentSticker);
+                TextSticker textSticker = (TextSticker) currentSticker;
                 // The arc flag and both angles are set together before the single redraw below.
                 textSticker.setArcText(isArcText);
                 textSticker.setArcStartAngle(arcStartAngle);
