@@ -1,5 +1,6 @@
 package com.sydarex.gaminglogomaker.logoesportsmaker;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -196,9 +197,9 @@ public class EditorActivity extends AdBasedActivity {
                 break;
             case 5:
                 if (resultCode == RESULT_OK) {
-                    String s = data.getStringExtra("image_path");
-                    // strip the "assets://" prefix
-                    s = s.substring(9);
+                    String s = data.getStringExtra(EsportsLogoActivity.IMAGE_PATH);
+                    // strip the asset prefix
+                    s = s.substring(GlideHelper.ASSET_PREFIX.length());
                     stickerView.addStickerFromAssets(s);
                 }
                 break;
@@ -963,7 +964,7 @@ public class EditorActivity extends AdBasedActivity {
                         cardView = editorView.getCollageView().getHandlingCardView();
                     }
                     cardView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    GlideHelper.loadImageWithGlide(getActivityContext(), cardView, "assets://" + path);
+                    GlideHelper.loadImageWithGlide(getActivityContext(), cardView, GlideHelper.ASSET_PREFIX + path);
                 }
             }
         });
@@ -1732,7 +1733,7 @@ public class EditorActivity extends AdBasedActivity {
 
     public void saveAll(View view) {
         // Request code 100 is matched in onPermissionGranted.
-        askForPermission("android.permission.WRITE_EXTERNAL_STORAGE", 100);
+        askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         }
         // The prefix is added after the "$" check; getItem itself returns the path without the
         // scheme.
-        imgPath = "assets://" + imgPath;
+        imgPath = GlideHelper.ASSET_PREFIX + imgPath;
         GlideHelper.loadImageWithGlide(context, holder.itemImageView, imgPath);
         // A tint of -1 means none. That is also the int value of opaque white, so white cannot be
         // applied as a filter. Once set on a recycled view, the filter is not cleared.

@@ -102,7 +102,7 @@ public class ThumbnailAdapterS extends RecyclerView.Adapter<ThumbnailAdapterS.Th
             }
             holder.shimmerRibbonView.setVisibility(View.GONE);
         }
-        String filePath = "assets://" + assetsContent.getPath();
+        String filePath = GlideHelper.ASSET_PREFIX + assetsContent.getPath();
         GlideHelper.loadImageWithGlide(context, holder.itemImageView, filePath);
         // -1 means no tint, so opaque white cannot be requested. A filter once set is not cleared
         // on rebind.

@@ -284,7 +284,7 @@ public class DrawableSticker extends Sticker {
         // SRC_ATOP paints the gradient only where the original has pixels, keeping its transparent
         // areas.
         paint.setShader(new LinearGradient(0, 0, drawable1Bitmap.getWidth(), drawable1Bitmap.getHeight(), colors, null, Shader.TileMode.CLAMP));
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
         // The rect uses the current drawable's size, not the bitmap's, so a differently sized
@@ -302,7 +302,7 @@ public class DrawableSticker extends Sticker {
         // REPEAT tiles a texture smaller than the sticker across its whole area.
         BitmapShader shader = new BitmapShader(texture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         paint.setShader(shader);
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
         defaultFragment.drawRect(0, 0, getWidth(), getHeight(), paint);
