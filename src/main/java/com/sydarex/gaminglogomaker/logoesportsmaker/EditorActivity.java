@@ -907,8 +907,8 @@ public class EditorActivity extends AdBasedActivity {
     private void initDiagonalBackground() {
         ((ColorView) findViewById(R.id.leftColor)).setColorViewListener(new ColorViewListener() {
             @Override
-            public void onColorSelected(int i) {
-                diagonalFirstColor = i;
+            public void onColorSelected(int color) {
+                diagonalFirstColor = color;
                 setDiagonalDrawable();
             }
         });
@@ -923,8 +923,8 @@ public class EditorActivity extends AdBasedActivity {
 
         ((ColorView) findViewById(R.id.rightColor)).setColorViewListener(new ColorViewListener() {
             @Override
-            public void onColorSelected(int i) {
-                diagonalSecondColor = i;
+            public void onColorSelected(int color) {
+                diagonalSecondColor = color;
                 setDiagonalDrawable();
             }
         });
@@ -998,9 +998,9 @@ public class EditorActivity extends AdBasedActivity {
                     default:
                         break;
                     case 0:
-                        BitmapDrawable ourBitmapDrawable = new BitmapDrawable(getResources(), bitmap);
-                        ourBitmapDrawable.setTileModeXY(Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
-                        stickerView.setBackground(ourBitmapDrawable);
+                        BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
+                        bitmapDrawable.setTileModeXY(Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+                        stickerView.setBackground(bitmapDrawable);
                         break;
                     case 1:
                         TextStickerOperation.setPatternText(stickerView, bitmap, false);
@@ -1032,8 +1032,8 @@ public class EditorActivity extends AdBasedActivity {
                 // text stroke, 6 a drawable sticker.
                 switch ((Integer) gradientsView.getTag()) {
                     case 0:
-                        WebGradientDrawable ourGradientsDrawable = new WebGradientDrawable(shader);
-                        stickerView.setBackground(ourGradientsDrawable);
+                        WebGradientDrawable gradientDrawable = new WebGradientDrawable(shader);
+                        stickerView.setBackground(gradientDrawable);
                         break;
                     case 1:
                         TextStickerOperation.setTextGradient(stickerView, shader.getColors(), false);
@@ -1094,8 +1094,8 @@ public class EditorActivity extends AdBasedActivity {
         colorView.setTag(type);
         colorView.setColorViewListener(new ColorViewListener() {
             @Override
-            public void onColorSelected(int i) {
-                setColors(i, (Integer) colorView.getTag());
+            public void onColorSelected(int color) {
+                setColors(color, (Integer) colorView.getTag());
             }
         });
         // Both lists must be tagged here before any tap. Their click handlers cast the tag to
@@ -1193,15 +1193,15 @@ public class EditorActivity extends AdBasedActivity {
             seekBarColorLayout.setVisibility(View.VISIBLE);
 
             final TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
-            final VerticalSeekBar theColorAlphaSeekBar = findViewById(R.id.colorAlphaSeekBar);
+            final VerticalSeekBar colorAlphaSeekBar = findViewById(R.id.colorAlphaSeekBar);
             final VerticalSeekBar strokeWidthSeekBar = findViewById(R.id.strokeWidthSeekBar);
             if (type == 2) {
                 strokeWidthSeekBar.setVisibility(View.GONE);
-                theColorAlphaSeekBar.setVisibility(View.VISIBLE);
+                colorAlphaSeekBar.setVisibility(View.VISIBLE);
                 // Background alpha uses the full 0-255 range.
-                theColorAlphaSeekBar.setMax(255);
-                theColorAlphaSeekBar.setProgress(textSticker.getBackgroundAlpha());
-                theColorAlphaSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeAdapter() {
+                colorAlphaSeekBar.setMax(255);
+                colorAlphaSeekBar.setProgress(textSticker.getBackgroundAlpha());
+                colorAlphaSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeAdapter() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         super.onProgressChanged(seekBar, progress, fromUser);
@@ -1210,7 +1210,7 @@ public class EditorActivity extends AdBasedActivity {
                 });
             }
             if (type == 3) {
-                theColorAlphaSeekBar.setVisibility(View.GONE);
+                colorAlphaSeekBar.setVisibility(View.GONE);
                 strokeWidthSeekBar.setVisibility(View.VISIBLE);
                 // Stroke width is limited to 0-10. The sticker's current width is cut to an int
                 // for the starting position, so 3.7 shows as 3.
@@ -1527,9 +1527,9 @@ public class EditorActivity extends AdBasedActivity {
             }
         });
 
-        final Croller starAngleCroller = findViewById(R.id.crollerStarAngle);
-        starAngleCroller.setProgress((int) textSticker.getArcStartAngle());
-        starAngleCroller.setOnProgressChangedListener(new Croller.onProgressChangedListener() {
+        final Croller startAngleCroller = findViewById(R.id.crollerStarAngle);
+        startAngleCroller.setProgress((int) textSticker.getArcStartAngle());
+        startAngleCroller.setOnProgressChangedListener(new Croller.onProgressChangedListener() {
             @Override
             public void onProgressChanged(int progress) {
                 // The start-angle dial only has an effect while the arc is on.
@@ -1551,13 +1551,13 @@ public class EditorActivity extends AdBasedActivity {
                     case 0:
                         if (textSticker.isArcText()) {
                             TextStickerOperation.setTextOnArc(stickerView, textSticker.isArcText(), 220f, 180f);
-                            starAngleCroller.setProgress(220);
+                            startAngleCroller.setProgress(220);
                         }
                         break;
                     case 1:
                         if (textSticker.isArcText()) {
                             TextStickerOperation.setTextOnArc(stickerView, textSticker.isArcText(), 140f, -180f);
-                            starAngleCroller.setProgress(140);
+                            startAngleCroller.setProgress(140);
                         }
                         break;
                     default:
@@ -1803,11 +1803,11 @@ public class EditorActivity extends AdBasedActivity {
         ToggleButtonLayout toggleButtonLayoutAlign = findViewById(R.id.toggleButtonLayoutAlign);
         toggleButtonLayoutAlign.setOnToggledListener(new Function3<ToggleButtonLayout, Toggle, Boolean, Unit>() {
             @Override
-            public Unit invoke(ToggleButtonLayout toggleButtonLayout, Toggle toggle, Boolean aBoolean) {
+            public Unit invoke(ToggleButtonLayout toggleButtonLayout, Toggle toggle, Boolean isToggled) {
 
                 // Only a toggle being switched on changes the alignment, so turning one off leaves
                 // the alignment as it is.
-                if (aBoolean) {
+                if (isToggled) {
                     switch (toggle.getId()) {
                         case R.id.toggle_left:
                             TextStickerOperation.setTextAlign(stickerView, Layout.Alignment.ALIGN_NORMAL);
@@ -1841,17 +1841,17 @@ public class EditorActivity extends AdBasedActivity {
         ToggleButtonLayout toggleButtonLayoutText = findViewById(R.id.toggleButtonLayoutFormat);
         toggleButtonLayoutText.setOnToggledListener(new Function3<ToggleButtonLayout, Toggle, Boolean, Unit>() {
             @Override
-            public Unit invoke(ToggleButtonLayout toggleButtonLayout, Toggle toggle, Boolean aBoolean) {
+            public Unit invoke(ToggleButtonLayout toggleButtonLayout, Toggle toggle, Boolean isToggled) {
 
                 switch (toggle.getId()) {
                     case R.id.toggle_bold:
-                        TextStickerOperation.toggleTextBold(stickerView, aBoolean);
+                        TextStickerOperation.toggleTextBold(stickerView, isToggled);
                         break;
                     case R.id.toggle_italic:
-                        TextStickerOperation.toggleTextItalic(stickerView, aBoolean);
+                        TextStickerOperation.toggleTextItalic(stickerView, isToggled);
                         break;
                     case R.id.toggle_underline:
-                        TextStickerOperation.toggleTextUnderline(stickerView, aBoolean);
+                        TextStickerOperation.toggleTextUnderline(stickerView, isToggled);
                         break;
                 }
 
@@ -1979,8 +1979,8 @@ public class EditorActivity extends AdBasedActivity {
                         // The gradient runs at 30° from the dark muted color to the dark vibrant
                         // color. If a swatch is missing, white and black are used instead.
                         LinearGradientShader shader = new LinearGradientShader("Sticker Colors", 30.0, new int[]{palette.getDarkMutedColor(Color.WHITE), palette.getDarkVibrantColor(Color.BLACK)}, new float[]{0, 1});
-                        WebGradientDrawable ourGradientsDrawable = new WebGradientDrawable(shader);
-                        stickerView.setBackground(ourGradientsDrawable);
+                        WebGradientDrawable gradientDrawable = new WebGradientDrawable(shader);
+                        stickerView.setBackground(gradientDrawable);
                         // All four edges fade by 100 so the photo blends into the new background.
                         editorView.setFade(100, 100, 100, 100);
                     }

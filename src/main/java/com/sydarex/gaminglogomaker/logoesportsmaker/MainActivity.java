@@ -184,13 +184,13 @@ public class MainActivity extends AdBasedActivity {
      * each item.
      */
     private DrawerItem createItemFor(int type, int iconItem, String titleItem) {
-        Typeface typface = Typeface.createFromAsset(getAssets(), "fonts/gaming/Montserrat-Medium.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/gaming/Montserrat-Medium.ttf");
         return new SimpleItem(ContextCompat.getDrawable(this, iconItem),
                 titleItem)
                 .withIconTint(getResources().getColor(R.color.colorPrimaryDark))
                 .withTextTint(getResources().getColor(R.color.colorPrimary))
                 .withSelectedIconTint(getResources().getColor(R.color.colorPrimaryDark))
                 .withSelectedTextTint(getResources().getColor(R.color.colorPrimaryDark))
-                .withTypeface(typface);
+                .withTypeface(typeface);
     }
 }

@@ -182,8 +182,8 @@ public class DrawableSticker extends Sticker {
         // bitmap.
         Bitmap bitmap = BitmapUtils.getDrawableToBitmap(getOriginalDrawable());
         if (bitmap != null) {
-            Bitmap path = BitmapUtils.getCroppedBitmap(bitmap, PathParser.resizePath(shapeStringPath, bitmap.getWidth(), bitmap.getHeight()));
-            setBitmapDrawable(path);
+            Bitmap croppedBitmap = BitmapUtils.getCroppedBitmap(bitmap, PathParser.resizePath(shapeStringPath, bitmap.getWidth(), bitmap.getHeight()));
+            setBitmapDrawable(croppedBitmap);
         } else
             resetDrawableSticker();
     }
@@ -238,10 +238,10 @@ public class DrawableSticker extends Sticker {
 
     }
 
-    private void setBitmapDrawable(Bitmap path) {
+    private void setBitmapDrawable(Bitmap bitmap) {
         // Reapplying the stored alpha keeps opacity across every bitmap-based effect. A sticker
         // made without a context takes the display's resources.
-        Drawable newBitmapDrawable = new BitmapDrawable(context != null ? context.getResources() : Resources.getSystem(), path);
+        Drawable newBitmapDrawable = new BitmapDrawable(context != null ? context.getResources() : Resources.getSystem(), bitmap);
         newBitmapDrawable.setAlpha(alpha);
         drawable = newBitmapDrawable;
     }
@@ -249,13 +249,13 @@ public class DrawableSticker extends Sticker {
     public void setStroke(int strokeColor, int strokeWidth) {
         this.drawableStrokeColor = strokeColor;
         this.drawableStrokeWidth = strokeWidth;
-        Bitmap path = BitmapUtils.getStrokeDrawable(getOriginalDrawable(), strokeColor, strokeWidth, strokeWidth);
-        setBitmapDrawable(path);
+        Bitmap bitmap = BitmapUtils.getStrokeDrawable(getOriginalDrawable(), strokeColor, strokeWidth, strokeWidth);
+        setBitmapDrawable(bitmap);
     }
 
     public void setRotation(float rotateX, float rotateY, float rotateZ) {
-        Bitmap path = BitmapUtils.rotateBitmap(getOriginalDrawable(), rotateX, rotateY, rotateZ);
-        setBitmapDrawable(path);
+        Bitmap bitmap = BitmapUtils.rotateBitmap(getOriginalDrawable(), rotateX, rotateY, rotateZ);
+        setBitmapDrawable(bitmap);
     }
 
     public int getDrawableStrokeColor() {
@@ -268,8 +268,8 @@ public class DrawableSticker extends Sticker {
 
     public void setShadow(Shadow layer) {
         shadowLayer = layer;
-        Bitmap path = BitmapUtils.addShadow(getOriginalDrawable(), layer.getShadowColor(), layer.getShadowRadius(), layer.getShadowDx(), layer.getShadowDy());
-        setBitmapDrawable(path);
+        Bitmap bitmap = BitmapUtils.addShadow(getOriginalDrawable(), layer.getShadowColor(), layer.getShadowRadius(), layer.getShadowDx(), layer.getShadowDy());
+        setBitmapDrawable(bitmap);
     }
 
     public Shadow getShadowLayer() {
@@ -277,27 +277,27 @@ public class DrawableSticker extends Sticker {
     }
 
     public void setGradient(int[] colors) {
-        Bitmap drawable1Bitmap = BitmapUtils.getDrawableToBitmap(getOriginalDrawable());
+        Bitmap bitmap = BitmapUtils.getDrawableToBitmap(getOriginalDrawable());
 
-        Canvas defaultFragment = new Canvas(drawable1Bitmap);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         // SRC_ATOP paints the gradient only where the original has pixels, keeping its transparent
         // areas.
-        paint.setShader(new LinearGradient(0, 0, drawable1Bitmap.getWidth(), drawable1Bitmap.getHeight(), colors, null, Shader.TileMode.CLAMP));
+        paint.setShader(new LinearGradient(0, 0, bitmap.getWidth(), bitmap.getHeight(), colors, null, Shader.TileMode.CLAMP));
         paint.setColor(Color.BLACK);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
         // The rect uses the current drawable's size, not the bitmap's, so a differently sized
         // current drawable covers more or less.
-        defaultFragment.drawRect(0, 0, getWidth(), getHeight(), paint);
-        setBitmapDrawable(drawable1Bitmap);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
+        setBitmapDrawable(bitmap);
     }
 
     public void setTexture(Bitmap texture) {
 
-        Bitmap drawable1Bitmap = BitmapUtils.getDrawableToBitmap(getOriginalDrawable());
+        Bitmap bitmap = BitmapUtils.getDrawableToBitmap(getOriginalDrawable());
 
-        Canvas defaultFragment = new Canvas(drawable1Bitmap);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         // REPEAT tiles a texture smaller than the sticker across its whole area.
         BitmapShader shader = new BitmapShader(texture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -305,8 +305,8 @@ public class DrawableSticker extends Sticker {
         paint.setColor(Color.BLACK);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
-        defaultFragment.drawRect(0, 0, getWidth(), getHeight(), paint);
-        setBitmapDrawable(drawable1Bitmap);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
+        setBitmapDrawable(bitmap);
     }
 
     public DrawableSticker clearColorFilter() {

@@ -62,21 +62,21 @@ public class TextStyles {
   }
 
   public static Shader getRainbowShader() {
-    int[] mRainbow = new int[] {
+    int[] rainbow = new int[] {
         Color.parseColor("#bf0c43"), Color.parseColor("#f9ba15"), Color.parseColor("#8eac00"),
         Color.parseColor("#127a97"), Color.parseColor("#452b72")
     };
 
-    Shader mShader;
+    Shader shader;
     // There are five colours with null positions, so they are spaced evenly over 0 to 200 px.
     // MIRROR reflects the band beyond that, so the colours run back and forth instead of ending.
-    mShader = new LinearGradient(0, 0, 0, 200, mRainbow, null, Shader.TileMode.MIRROR);
+    shader = new LinearGradient(0, 0, 0, 200, rainbow, null, Shader.TileMode.MIRROR);
     Matrix matrix = new Matrix();
     // A rotation of 90 degrees turns the vertical 200-px band into a horizontal one, so the
     // colours change along the line of text.
     matrix.setRotate(90);
-    mShader.setLocalMatrix(matrix);
-    return mShader;
+    shader.setLocalMatrix(matrix);
+    return shader;
   }
 
   public static TextStyle STYLE_GLOW() {
