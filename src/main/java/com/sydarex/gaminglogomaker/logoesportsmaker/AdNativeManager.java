@@ -372,8 +372,7 @@ public class AdNativeManager {
 
 
   private static AdRequest getAdRequest() {
-    AdRequest.Builder builder = new AdRequest.Builder();
-    return builder.build();
+    return new AdRequest.Builder().build();
   }
 
   private static void showLogMessage(String message) {

@@ -41,9 +41,7 @@ public class LayersViewAdapter extends RecyclerView.Adapter<LayersViewAdapter.My
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View view = inflater.inflate(R.layout.layer_view_row, parent, false);
 
-        final MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -138,15 +138,13 @@ public class TextStyle {
     Gson gson = new Gson();
     // Gson reads the fields by reflection, so renaming a field changes the JSON keys and breaks
     // reading older strings. The transient mask filter and shader are not written.
-    String json = gson.toJson(textStyle);
-    return json;
+    return gson.toJson(textStyle);
   }
 
   public static TextStyle deserializeFromJson(String json) {
     Gson gson = new Gson();
     // TextStyle has no no-argument constructor, so field initialisers do not run. Keys missing
     // from the JSON leave 0 or null, not the black stroke or radius 1.
-    TextStyle textStyle = gson.fromJson(json, TextStyle.class);
-    return textStyle;
+    return gson.fromJson(json, TextStyle.class);
   }
 }

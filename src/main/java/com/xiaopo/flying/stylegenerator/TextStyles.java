@@ -126,8 +126,7 @@ public class TextStyles {
     // tileRes must be a decodable bitmap resource. A fresh bitmap is decoded on each call.
     Bitmap tile = BitmapFactory.decodeResource(context.getResources(), tileRes);
     // REPEAT on both axes tiles the image across text of any size.
-    Shader shader = new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-    return shader;
+    return new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
   }
 
   /**
