@@ -67,7 +67,7 @@ public class DrawableSticker extends Sticker {
         this.drawable = drawable;
         // A separate mutated copy keeps later changes to the displayed drawable from altering the
         // saved original.
-        this.originalDrawable = drawable.getConstantState().newDrawable().mutate();
+        setOriginalDrawable(drawable);
         // Bounds use the intrinsic size, so a drawable without intrinsic size yields an empty
         // rect.
         realBounds = new Rect(0, 0, getWidth(), getHeight());
@@ -80,7 +80,7 @@ public class DrawableSticker extends Sticker {
             assetsPath = drawableAsset;
             drawable = loaded;
             drawable.setAlpha(alpha);
-            this.originalDrawable = drawable.getConstantState().newDrawable().mutate();
+            setOriginalDrawable(drawable);
             realBounds = new Rect(0, 0, getWidth(), getHeight());
         }
     }
